@@ -1,0 +1,137 @@
+package com.miririx.ffdiamondfreegain.Models;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Favourites are kept in SharedPreferences as two strings joined by ",," plus a count stored as a
+ * string. The three keys must stay in step.
+ */
+public class Favourites {
+    SharedPreferences sharedPreferences;
+
+    public Favourites(Context context) {
+        sharedPreferences = context.getSharedPreferences("com.yugentechlabs.walledSquidGame",0);
+    }
+
+    public void addToFavourites(String URL,String Name){
+        // Example: adding "a" and then "b" gives "a,,b,," and a count of "2".
+        String url = sharedPreferences.getString("FavouritesURL","");
+        String name = sharedPreferences.getString("FavouritesName","");
+        String s = sharedPreferences.getString("FavouritesSize","0");
+
+        url += URL+",,";
+        name += Name+",,";
+
+        // Throws NumberFormatException if the stored count is not a number.
+        int i = Integer.parseInt(s);
+        i++;
+        s= String.valueOf(i);
+
+        // Each key is written by its own apply call.
+        sharedPreferences.edit().putString("FavouritesURL",url).apply();
+        sharedPreferences.edit().putString("FavouritesName",name).apply();
+        sharedPreferences.edit().putString("FavouritesSize",s).apply();
+    }
+    public void removeFromFavourites(String URL,String Name){
+
+        String[] Name_ARRAY = favouritesNameArray();
+        String[] URL_ARRAY = favouritesURLArray();
+
+        int size = getFavouritesSize();
+
+        int i = 0, j = 0;
+
+        String[] ArrayURL = new String[URL_ARRAY.length - 1];
+        String[] ArrayURLFinal2 = new String[Name_ARRAY.length - 1];
+        // Removing the only entry resets all three keys instead of joining an empty array.
+        if (size ==1){
+            sharedPreferences.edit().putString("FavouritesName","").apply();
+            sharedPreferences.edit().putString("FavouritesURL","").apply();
+
+            String s = String.valueOf(0);
+            sharedPreferences.edit().putString("FavouritesSize",s).apply();
+            return;
+        }
+
+        // Every entry whose URL matches is dropped. A name is kept or dropped together with the
+        // URL at the same index.
+        for (i = 0; i < size; i++)
+            if (!URL_ARRAY[i].equals(URL)) {
+                ArrayURLFinal2[j]   = Name_ARRAY[i];
+                ArrayURL[j] = URL_ARRAY[i];
+                j++;
+            }
+
+        String  url = "";
+        // The trailing ",," keeps the format addToFavourites appends to. Example: "a,,b,," with b
+        // removed becomes "a,,".
+        url = String.join(",," , ArrayURLFinal2);
+        url += ",,";
+        sharedPreferences.edit().putString("FavouritesName",url).apply();
+
+        url = "";
+        url = String.join(",," , ArrayURL);
+        url += ",,";
+        sharedPreferences.edit().putString("FavouritesURL",url).apply();
+
+        String s = String.valueOf(size-1);
+        sharedPreferences.edit().putString("FavouritesSize",s).apply();
+    }
+
+
+    public String [] favouritesURLArray() {
+        String s = sharedPreferences.getString("FavouritesURL","");
+        // split drops the trailing empty piece, so "a,,b,," gives two elements. An empty string
+        // gives one empty element.
+        String [] splitArray = s.split(",,");
+        return splitArray;
+
+    }
+    public String [] favouritesNameArray() {
+        String s = sharedPreferences.getString("FavouritesName","");
+        String [] splitArray = s.split(",,");
+        return splitArray;
+    }
+
+    public int getFavouritesSize() {
+       return Integer.parseInt(sharedPreferences.getString("FavouritesSize","0"));
+    }
+
+    /**
+     * Returns a copy without the element at index. A null array or an out-of-range index returns
+     * arr itself.
+     */
+    public static String [] removeTheElement(String[] arr, int index)
+    {
+
+        if (arr == null
+                || index < 0
+                || index >= arr.length) {
+
+            return arr;
+        }
+        String [] anotherArray = new String[arr.length - 1];
+
+        for (int i = 0, k = 0; i < arr.length; i++) {
+
+            if (i == index) {
+                continue;
+            }
+            anotherArray[k++] = arr[i];
+        }
+
+        return anotherArray;
+    }
+
+    /**
+     * Exact string match against each stored URL.
+     */
+    public boolean isFavourite(String wallpaperURL) {
+        String urls [] = favouritesURLArray();
+        for (String s : urls){
+            if (s.equals(wallpaperURL)) return true;
+        }
+        return false;
+    }
+}
