@@ -104,9 +104,9 @@ SharedPrefData sharedPrefData;
                 {
                     // interstitialAds holds one listener at a time. Each action replaces it, so
                     // whichever button was tapped last decides what runs when the ad closes.
-                    interstitialAds.setOnInterListener(new InterstitialAds.onInterListener() {
+                    interstitialAds.setOnInterListener(new InterstitialAds.OnInterListener() {
                         @Override
-                        public void onAdClose() {
+                        public void onInterDismissed() {
 
                             addinFavourites();
 
@@ -144,9 +144,9 @@ SharedPrefData sharedPrefData;
                 ConnectionManager connectionManager=new ConnectionManager(Wallpaper.this);
                 if(connectionManager.isNetworkAvailable())
                 {
-                    interstitialAds.setOnInterListener(new InterstitialAds.onInterListener() {
+                    interstitialAds.setOnInterListener(new InterstitialAds.OnInterListener() {
                         @Override
-                        public void onAdClose() {
+                        public void onInterDismissed() {
                             // Anything downloadWall throws, such as DownloadManager rejecting a
                             // URI that is not http or https, becomes a "try again" toast instead
                             // of a crash.
@@ -174,9 +174,9 @@ SharedPrefData sharedPrefData;
                 ConnectionManager connectionManager=new ConnectionManager(Wallpaper.this);
                 if(connectionManager.isNetworkAvailable())
                 {
-                    interstitialAds.setOnInterListener(new InterstitialAds.onInterListener() {
+                    interstitialAds.setOnInterListener(new InterstitialAds.OnInterListener() {
                         @Override
-                        public void onAdClose() {
+                        public void onInterDismissed() {
                             applyWall();
 
                         }

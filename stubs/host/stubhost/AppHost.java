@@ -1,0 +1,79 @@
+/*
+ * The host that runs the app here in place of a device: Robolectric, with the stand-in server.
+ * Its test "start" is the README's start command: Splash, followed until FirstActivity shows,
+ * then that screen's activity name and visible texts. Tests use its set-up and wait too.
+ */
+package stubhost;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.miririx.ffdiamondfreegain.Activities.Splash;
+import com.squareup.picasso.PicassoProvider;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+    /** What the app needs from its host before it starts: the servers and Picasso's provider. */
+    public static void setUp() throws Exception {
+        StubHttpsServer.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Runs the main looper until the condition holds; false after ten seconds. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        return true;
+    }
+
+    /** The next activity that this one started, or null while there is none. */
+    public static Intent started(Activity activity) {
+        return shadowOf(activity).peekNextStartedActivity();
+    }
+
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    @Test
+    public void start() throws Exception {
+        setUp();
+        Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
+        if (!waitFor(() -> started(splash) != null)) throw new AssertionError("Splash opened nothing");
+        Intent next = started(splash);
+        Activity first = Robolectric.buildActivity(loadClass(next), next).setup().get();
+        System.out.println(first.getClass().getSimpleName());
+        for (String text : visibleTexts(first.getWindow().getDecorView())) System.out.println("  " + text);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> loadClass(Intent intent) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    }
+}

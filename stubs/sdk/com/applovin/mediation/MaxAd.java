@@ -1,0 +1,5 @@
+/* Stand-in for the AppLovin MAX SDK, which no registry here serves: a plain ad service that loads no ad unless AppLovinSdk.testFill is set. */
+package com.applovin.mediation;
+
+public interface MaxAd {
+}

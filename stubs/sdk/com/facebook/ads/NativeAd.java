@@ -1,0 +1,9 @@
+/* Stand-in for the Facebook Audience Network SDK, which no registry here serves: a plain ad service that loads no ad unless AudienceNetworkAds.testFill is set. */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeAd extends StandInAd {
+    public NativeAd(Context context, String placementId) {
+    }
+}

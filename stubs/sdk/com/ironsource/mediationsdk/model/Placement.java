@@ -1,0 +1,5 @@
+/* Stand-in for the ironSource mediation SDK, which no registry here serves: a plain ad service that loads no ad unless IronSource.testFill is set. */
+package com.ironsource.mediationsdk.model;
+
+public class Placement {
+}
