@@ -14,8 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.applovin.sdk.AppLovinSdk;
+import com.facebook.ads.AudienceNetworkAds;
+import com.ironsource.mediationsdk.IronSource;
 import com.miririx.ffdiamondfreegain.Activities.Splash;
 import com.squareup.picasso.PicassoProvider;
+import com.unity3d.ads.UnityAds;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,10 +34,22 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
-    /** What the app needs from its host before it starts: the servers and Picasso's provider. */
+    /**
+     * What the app needs from its host before it starts: the servers with their own files,
+     * Picasso's provider, and the ad stand-ins with no fill.
+     */
     public static void setUp() throws Exception {
         StubHttpsServer.start();
+        StubHttpsServer.OVERRIDES.clear();
         Robolectric.setupContentProvider(PicassoProvider.class);
+        AudienceNetworkAds.testFill = AppLovinSdk.testFill = UnityAds.testFill = IronSource.testFill = false;
+    }
+
+    /** Waits for the next activity that this one starts, and opens it as the device would. */
+    public static Activity follow(Activity from) throws Exception {
+        if (!waitFor(() -> started(from) != null)) throw new AssertionError(from.getClass().getSimpleName() + " opened nothing");
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(loadClass(next), next).setup().get();
     }
 
     /** Runs the main looper until the condition holds; false after ten seconds. */
@@ -64,10 +80,7 @@ public class AppHost {
     @Test
     public void start() throws Exception {
         setUp();
-        Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
-        if (!waitFor(() -> started(splash) != null)) throw new AssertionError("Splash opened nothing");
-        Intent next = started(splash);
-        Activity first = Robolectric.buildActivity(loadClass(next), next).setup().get();
+        Activity first = follow(Robolectric.buildActivity(Splash.class).setup().get());
         System.out.println(first.getClass().getSimpleName());
         for (String text : visibleTexts(first.getWindow().getDecorView())) System.out.println("  " + text);
     }

@@ -15,7 +15,6 @@ import com.miririx.ffdiamondfreegain.utils.SharedPrefData;
 
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ public class LaunchTest {
     @Before
     public void setUp() throws Exception {
         AppHost.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        StubHttpsServer.OVERRIDES.clear();
     }
 
     @Test
