@@ -52,6 +52,11 @@ public class AppHost {
         return Robolectric.buildActivity(loadClass(next), next).setup().get();
     }
 
+    /** Splash, followed to the home screen: the config is stored as the app stores it. */
+    public static Activity home() throws Exception {
+        return follow(Robolectric.buildActivity(Splash.class).setup().get());
+    }
+
     /** Runs the main looper until the condition holds; false after ten seconds. */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
@@ -80,7 +85,7 @@ public class AppHost {
     @Test
     public void start() throws Exception {
         setUp();
-        Activity first = follow(Robolectric.buildActivity(Splash.class).setup().get());
+        Activity first = home();
         System.out.println(first.getClass().getSimpleName());
         for (String text : visibleTexts(first.getWindow().getDecorView())) System.out.println("  " + text);
     }

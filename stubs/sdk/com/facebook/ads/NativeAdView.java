@@ -3,9 +3,10 @@ package com.facebook.ads;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.FrameLayout;
 
 public class NativeAdView {
     public static View render(Context context, NativeAd nativeAd) {
-        return new View(context);
+        return new FrameLayout(context);
     }
 }

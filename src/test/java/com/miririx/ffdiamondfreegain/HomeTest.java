@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubhost.AppHost.follow;
+import static stubhost.AppHost.home;
 import static stubhost.AppHost.started;
 
 import android.app.Activity;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.miririx.ffdiamondfreegain.Activities.FirstActivity;
 import com.miririx.ffdiamondfreegain.Activities.MainActivity;
-import com.miririx.ffdiamondfreegain.Activities.Splash;
 import com.miririx.ffdiamondfreegain.guide.SecondActivity;
 import com.miririx.ffdiamondfreegain.utils.SharedPrefData;
 
@@ -41,10 +41,6 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         AppHost.setUp();
-    }
-
-    private static Activity home() throws Exception {
-        return follow(Robolectric.buildActivity(Splash.class).setup().get());
     }
 
     private static Intent click(Activity activity, int id) {

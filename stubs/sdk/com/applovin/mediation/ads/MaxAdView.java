@@ -2,10 +2,10 @@
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /** A banner that stays empty. */
-public class MaxAdView extends View {
+public class MaxAdView extends FrameLayout {
     public MaxAdView(String adUnitId, Activity activity) {
         super(activity);
     }

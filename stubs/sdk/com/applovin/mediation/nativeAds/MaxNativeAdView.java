@@ -2,9 +2,9 @@
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class MaxNativeAdView extends View {
+public class MaxNativeAdView extends FrameLayout {
     public MaxNativeAdView(Context context) {
         super(context);
     }

@@ -2,10 +2,10 @@
 package com.unity3d.services.banners;
 
 import android.app.Activity;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /** A banner that stays empty. */
-public class BannerView extends View {
+public class BannerView extends FrameLayout {
     public BannerView(Activity activity, String placementId, UnityBannerSize size) {
         super(activity);
     }
