@@ -2,9 +2,10 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/** A banner that stays empty. */
+/** A banner that stays empty; destroy takes it off the screen. */
 public class AdView extends FrameLayout {
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -14,5 +15,6 @@ public class AdView extends FrameLayout {
     }
 
     public void destroy() {
+        if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
     }
 }

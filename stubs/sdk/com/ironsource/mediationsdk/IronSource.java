@@ -4,6 +4,7 @@ package com.ironsource.mediationsdk;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
@@ -66,7 +67,9 @@ public class IronSource {
     public static void loadBanner(IronSourceBannerLayout banner, String placementName) {
     }
 
+    /** Takes the banner off the screen. */
     public static void destroyBanner(IronSourceBannerLayout banner) {
+        if (banner.getParent() != null) ((ViewGroup) banner.getParent()).removeView(banner);
     }
 
     private static void post(Runnable runnable) {

@@ -72,6 +72,7 @@ public class WallpaperViewerTest {
         AppCompatActivity wallpaper = viewer(SKY, "Sky");
         assertEquals("Sky", ((TextView) wallpaper.findViewById(R.id.wallname)).getText().toString());
         assertTrue(heartIs(wallpaper, R.drawable.heart));
+        assertFalse(heartIs(wallpaper, R.drawable.hollowheart));
         ImageView image = wallpaper.findViewById(R.id.wall);
         assertTrue(waitFor(() -> image.getDrawable() != null));
 
