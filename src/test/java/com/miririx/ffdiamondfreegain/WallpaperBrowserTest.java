@@ -80,14 +80,14 @@ public class WallpaperBrowserTest {
     @Test
     public void opensOnExploreAndTheChipsSwitchFragments() throws Exception {
         AppCompatActivity main = main();
-        assertTrue(shown(main) instanceof Explore);
+        assertEquals(Explore.class, shown(main).getClass());
         assertTrue(main.findViewById(R.id.explore).isSelected());
         main.findViewById(R.id.categories).performClick();
-        assertTrue(shown(main) instanceof Categories);
+        assertEquals(Categories.class, shown(main).getClass());
         main.findViewById(R.id.favorites).performClick();
-        assertTrue(shown(main) instanceof FavouritesFragment);
+        assertEquals(FavouritesFragment.class, shown(main).getClass());
         main.findViewById(R.id.explore).performClick();
-        assertTrue(shown(main) instanceof Explore);
+        assertEquals(Explore.class, shown(main).getClass());
         assertTrue(main.findViewById(R.id.explore).isSelected());
     }
 

@@ -2,26 +2,9 @@ package com.miririx.ffdiamondfreegain.Fragments;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
-
-import com.android.volley.Request;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.miririx.ffdiamondfreegain.Activities.CategoryOpen;
-import com.miririx.ffdiamondfreegain.Activities.Splash;
-import com.miririx.ffdiamondfreegain.Adapters.MainAdapter;
-import com.miririx.ffdiamondfreegain.R;
 
-import java.util.ArrayList;
-
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,40 +12,24 @@ import org.json.JSONObject;
  * Each category of the feed at Splash.Url once, in feed order, with its first wallpaper as cover.
  * Tapping one opens CategoryOpen with its "categoryName".
  */
-public class Categories extends Fragment {
-
-    Activity activity;
-    GridView gridView;
-    ArrayList<String> names = new ArrayList<>(), covers = new ArrayList<>();
+public class Categories extends Explore {
 
     public Categories(Activity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_grid, container, false);
-        gridView = view.findViewById(R.id.grid_view);
-        gridView.setOnItemClickListener((parent, v, position, id) -> {
-            Intent intent = new Intent(activity, CategoryOpen.class);
-            intent.putExtra("categoryName", names.get(position));
-            startActivity(intent);
-        });
-        Volley.newRequestQueue(activity).add(new JsonObjectRequest(Request.Method.GET, Splash.Url, null, response -> {
-            try {
-                JSONArray items = response.getJSONObject("WallpaperDB").getJSONArray("items");
-                for (int i = 0; i < items.length(); i++) {
-                    JSONObject item = items.getJSONObject(i);
-                    if (!names.contains(item.getString("category"))) {
-                        names.add(item.getString("category"));
-                        covers.add(item.getString("wallpaperURL"));
-                    }
-                }
-                gridView.setAdapter(new MainAdapter(activity, names, covers));
-            } catch (JSONException e) {
-                Toast.makeText(activity, "Please check your internet connection!", Toast.LENGTH_SHORT).show();
-            }
-        }, error -> Toast.makeText(activity, "Please check your internet connection!", Toast.LENGTH_SHORT).show()));
-        return view;
+    void add(JSONObject item) throws JSONException {
+        if (!names.contains(item.getString("category"))) {
+            names.add(item.getString("category"));
+            urls.add(item.getString("wallpaperURL"));
+        }
+    }
+
+    @Override
+    void open(int position) {
+        Intent intent = new Intent(activity, CategoryOpen.class);
+        intent.putExtra("categoryName", names.get(position));
+        startActivity(intent);
     }
 }

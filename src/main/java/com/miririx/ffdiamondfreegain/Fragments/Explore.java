@@ -23,15 +23,19 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Grid of every wallpaper in the feed at Splash.Url. Tapping one opens the Wallpaper activity.
+ * Expects {"WallpaperDB":{"items":[...]}}; a malformed feed or no answer shows the connection
+ * toast.
  */
 public class Explore extends Fragment {
 
     Activity activity;
     GridView gridView;
-    ArrayList<String> wallpaperName = new ArrayList<>(), wallpaperURL = new ArrayList<>();
+    // position indexes both lists, which add fills together.
+    ArrayList<String> names = new ArrayList<>(), urls = new ArrayList<>();
 
     public Explore(Activity activity) {
         this.activity = activity;
@@ -41,24 +45,30 @@ public class Explore extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_grid, container, false);
         gridView = view.findViewById(R.id.grid_view);
-        gridView.setOnItemClickListener((parent, v, position, id) -> {
-            Intent intent = new Intent(activity, Wallpaper.class);
-            intent.putExtra("url", wallpaperURL.get(position));
-            intent.putExtra("name", wallpaperName.get(position));
-            startActivity(intent);
-        });
+        gridView.setOnItemClickListener((parent, v, position, id) -> open(position));
         Volley.newRequestQueue(activity).add(new JsonObjectRequest(Request.Method.GET, Splash.Url, null, response -> {
             try {
                 JSONArray items = response.getJSONObject("WallpaperDB").getJSONArray("items");
                 for (int i = 0; i < items.length(); i++) {
-                    wallpaperName.add(items.getJSONObject(i).getString("wallpaperName"));
-                    wallpaperURL.add(items.getJSONObject(i).getString("wallpaperURL"));
+                    add(items.getJSONObject(i));
                 }
-                gridView.setAdapter(new MainAdapter(activity, wallpaperName, wallpaperURL));
+                gridView.setAdapter(new MainAdapter(activity, names, urls));
             } catch (JSONException e) {
                 Toast.makeText(activity, "Please check your internet connection!", Toast.LENGTH_SHORT).show();
             }
         }, error -> Toast.makeText(activity, "Please check your internet connection!", Toast.LENGTH_SHORT).show()));
         return view;
+    }
+
+    void add(JSONObject item) throws JSONException {
+        names.add(item.getString("wallpaperName"));
+        urls.add(item.getString("wallpaperURL"));
+    }
+
+    void open(int position) {
+        Intent intent = new Intent(activity, Wallpaper.class);
+        intent.putExtra("url", urls.get(position));
+        intent.putExtra("name", names.get(position));
+        startActivity(intent);
     }
 }
