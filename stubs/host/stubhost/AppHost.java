@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.facebook.ads.AudienceNetworkAds;
 import com.ironsource.mediationsdk.IronSource;
 import com.miririx.ffdiamondfreegain.Activities.Splash;
+import com.miririx.ffdiamondfreegain.R;
 import com.squareup.picasso.PicassoProvider;
 import com.unity3d.ads.UnityAds;
 
@@ -80,6 +83,25 @@ public class AppHost {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
         }
         return texts;
+    }
+
+    /** The word on the screen's back control, or null where none shows. */
+    public static View backWord(Activity activity) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(R.string.back), View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Taps the middle of the view as a finger would: the window hands the touch to whichever view takes it. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubhost.AppHost.backWord;
 import static stubhost.AppHost.follow;
 import static stubhost.AppHost.home;
 import static stubhost.AppHost.started;
+import static stubhost.AppHost.tap;
 import static stubhost.AppHost.waitFor;
 
 import android.app.Activity;
@@ -88,7 +90,7 @@ public class GuideTest {
     public void introBackOpensFirstActivity() throws Exception {
         home();
         Activity second = Robolectric.buildActivity(SecondActivity.class).setup().get();
-        second.findViewById(R.id.back_img).performClick();
+        tap(backWord(second));
         assertEquals(FirstActivity.class.getName(), started(second).getComponent().getClassName());
         assertTrue(second.isFinishing());
     }
@@ -103,6 +105,13 @@ public class GuideTest {
         assertTrue(locked(list, 2));
         ImageView image = row(list, 0).findViewById(R.id.item_image);
         assertTrue(waitFor(() -> image.getDrawable() != null));
+    }
+
+    @Test
+    public void aTapOnTheListsBackWordClosesIt() throws Exception {
+        Activity guides = (Activity) guideList().getContext();
+        tap(backWord(guides));
+        assertTrue(guides.isFinishing());
     }
 
     @Test
@@ -136,7 +145,7 @@ public class GuideTest {
         assertTrue(waitFor(() -> header.getDrawable() != null));
         assertEquals("https://guides.example/img/2.png", new SharedPrefData(page).LoadString("url"));
 
-        page.onBackPressed();
+        tap(backWord(page));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(shadowOf(page).getResultIntent().hasExtra("result"));
         assertTrue(page.isFinishing());

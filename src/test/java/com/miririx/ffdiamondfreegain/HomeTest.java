@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubhost.AppHost.backWord;
 import static stubhost.AppHost.follow;
 import static stubhost.AppHost.home;
 import static stubhost.AppHost.started;
@@ -51,6 +52,7 @@ public class HomeTest {
     @Test
     public void cardsFollowTheStoredFlags() throws Exception {
         Activity first = home();
+        assertNull(backWord(first));
         assertEquals(View.VISIBLE, first.findViewById(R.id.btn_guide).getVisibility());
         assertEquals(View.VISIBLE, first.findViewById(R.id.btn_wall).getVisibility());
 

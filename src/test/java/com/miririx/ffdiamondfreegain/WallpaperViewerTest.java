@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubhost.AppHost.backWord;
 import static stubhost.AppHost.home;
+import static stubhost.AppHost.tap;
 import static stubhost.AppHost.waitFor;
 
 import android.app.Activity;
@@ -86,6 +88,13 @@ public class WallpaperViewerTest {
         assertEquals(1f, wallpaper.findViewById(R.id.apply).getAlpha(), 0f);
 
         assertTrue(heartIs(viewer(CITY, "City"), R.drawable.hollowheart));
+    }
+
+    @Test
+    public void aTapOnTheBackWordClosesTheViewer() throws Exception {
+        AppCompatActivity wallpaper = viewer(SKY, "Sky");
+        tap(backWord(wallpaper));
+        assertTrue(wallpaper.isFinishing());
     }
 
     @Test
