@@ -145,7 +145,9 @@ public class WallpaperBrowserTest {
         StubHttpsServer.OVERRIDES.put("wallpapers.example/GU/05/DT.json", "{\"items\":[]}".getBytes(StandardCharsets.UTF_8));
         AppCompatActivity main = main();
         main.findViewById(R.id.categories).performClick();
-        assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
+        // Explore, made twice at start, and Categories each fetch the feed; waiting for all three
+        // answers leaves none to land in the next test.
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() == 3));
         assertEquals("Please check your internet connection!", ShadowToast.getTextOfLatestToast());
     }
 
