@@ -5,6 +5,8 @@
  */
 package stubhost;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -85,11 +87,19 @@ public class AppHost {
         return texts;
     }
 
-    /** The word on the screen's back control, or null where none shows. */
+    /** The word on the screen's back control, or null where none shows; a word that shows is centred on the control's circle. */
     public static View backWord(Activity activity) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(R.string.back), View.FIND_VIEWS_WITH_TEXT);
-        return found.isEmpty() ? null : found.get(0);
+        if (found.isEmpty()) return null;
+        View word = found.get(0), circle = ((ViewGroup) word.getParent()).getChildAt(0);
+        int[] at = new int[2], circleAt = new int[2];
+        word.getLocationInWindow(at);
+        circle.getLocationInWindow(circleAt);
+        assertTrue(circle.getWidth() > 0);
+        assertEquals(circleAt[0] + circle.getWidth() / 2, at[0] + word.getWidth() / 2);
+        assertEquals(circleAt[1] + circle.getHeight() / 2, at[1] + word.getHeight() / 2);
+        return word;
     }
 
     /** Taps the middle of the view as a finger would: the window hands the touch to whichever view takes it. */

@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -82,10 +83,13 @@ public class WallpaperViewerTest {
         shadowOf(wallpaper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertFalse(wallpaper.findViewById(R.id.download).isEnabled());
         assertEquals(0f, wallpaper.findViewById(R.id.apply).getAlpha(), 0f);
+        View word = backWord(wallpaper);
+        assertEquals(0f, word.getAlpha() * ((View) word.getParent()).getAlpha(), 0f);
         image.performClick();
         shadowOf(wallpaper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertTrue(wallpaper.findViewById(R.id.download).isEnabled());
         assertEquals(1f, wallpaper.findViewById(R.id.apply).getAlpha(), 0f);
+        assertEquals(1f, word.getAlpha() * ((View) word.getParent()).getAlpha(), 0f);
 
         assertTrue(heartIs(viewer(CITY, "City"), R.drawable.hollowheart));
     }
