@@ -5,7 +5,7 @@
  */
 package stubhost;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,23 +93,24 @@ public class AppHost {
         activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(R.string.back), View.FIND_VIEWS_WITH_TEXT);
         if (found.isEmpty()) return null;
         View word = found.get(0), circle = ((ViewGroup) word.getParent()).getChildAt(0);
-        int[] at = new int[2], circleAt = new int[2];
-        word.getLocationInWindow(at);
-        circle.getLocationInWindow(circleAt);
         assertTrue(circle.getWidth() > 0);
-        assertEquals(circleAt[0] + circle.getWidth() / 2, at[0] + word.getWidth() / 2);
-        assertEquals(circleAt[1] + circle.getHeight() / 2, at[1] + word.getHeight() / 2);
+        assertArrayEquals(centre(circle), centre(word), 0f);
         return word;
+    }
+
+    /** The view's middle, in window coordinates. */
+    private static float[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[] {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
     }
 
     /** Taps the middle of the view as a finger would: the window hands the touch to whichever view takes it. */
     public static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        float[] at = centre(view);
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0], at[1], 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
