@@ -47,7 +47,7 @@ public class AppHost {
         StubHttpsServer.start();
         StubHttpsServer.OVERRIDES.clear();
         Robolectric.setupContentProvider(PicassoProvider.class);
-        AudienceNetworkAds.testFill = AppLovinSdk.testFill = UnityAds.testFill = IronSource.testFill = false;
+        AudienceNetworkAds.testFill = AppLovinSdk.testFill = UnityAds.testFill = IronSource.testFill = UnityAds.testSkip = false;
     }
 
     /** Waits for the next activity that this one starts, and opens it as the device would. */

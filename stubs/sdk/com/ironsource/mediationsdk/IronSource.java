@@ -55,6 +55,7 @@ public class IronSource {
 
     public static void showRewardedVideo(String placementName) {
         post(() -> {
+            rewardedVideoListener.onRewardedVideoAdEnded();
             rewardedVideoListener.onRewardedVideoAdRewarded(new Placement());
             rewardedVideoListener.onRewardedVideoAdClosed();
         });

@@ -8,14 +8,16 @@ import android.os.Looper;
 
 /** Listeners hear every result later on the main thread, as from the real service. */
 public class UnityAds {
-    /** The one switch: set only by a test or a run; then every load fills and every show completes and closes at once. */
+    /** The fill switch: set only by a test or a run; then every load fills and every show completes and closes at once. */
     public static boolean testFill = false;
+    /** Set only by a test: then every show ends skipped, not completed. */
+    public static boolean testSkip = false;
 
     public enum UnityAdsLoadError { NO_FILL }
 
     public enum UnityAdsShowError { NOT_READY }
 
-    public enum UnityAdsShowCompletionState { COMPLETED }
+    public enum UnityAdsShowCompletionState { COMPLETED, SKIPPED }
 
     public static void initialize(Context context, String gameId, boolean testMode) {
     }
@@ -28,7 +30,8 @@ public class UnityAds {
     }
 
     public static void show(Activity activity, String placementId, IUnityAdsShowListener listener) {
-        post(() -> listener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED));
+        post(() -> listener.onUnityAdsShowComplete(placementId,
+                testSkip ? UnityAdsShowCompletionState.SKIPPED : UnityAdsShowCompletionState.COMPLETED));
     }
 
     private static void post(Runnable runnable) {

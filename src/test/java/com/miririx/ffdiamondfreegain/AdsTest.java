@@ -1,5 +1,6 @@
 package com.miririx.ffdiamondfreegain;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,6 +159,13 @@ public class AdsTest {
             // Unity reports a finished ad as complete only, with no close of its own.
             assertEquals(network, network.equals(Config.unity) ? 0 : 1, calls[2]);
         }
+    }
+
+    @Test
+    public void aSkippedUnityRewardedAdClosesWithoutAReward() {
+        fill(true);
+        UnityAds.testSkip = true;
+        assertArrayEquals(new int[] {0, 0, 1}, rewarded(Config.unity, new RewardedAds[1]));
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,7 +99,7 @@ public class WallpaperBrowserTest {
         toolbar.getMenu().performIdentifierAction(R.id.rate_app, 0);
         Intent link = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals("https://wallpapers.example/GU/05/DT.json", link.getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=" + main.getPackageName(), link.getDataString());
         toolbar.getMenu().performIdentifierAction(R.id.exit, 0);
         assertTrue(main.isFinishing());
 
@@ -161,6 +162,17 @@ public class WallpaperBrowserTest {
         new Favourites(main).addToFavourites(SKY, "Sky");
         new Favourites(main).addToFavourites("https://wallpapers.example/img/city.png", "City");
         main.findViewById(R.id.explore).performClick();
+        main.findViewById(R.id.favorites).performClick();
+        assertEquals(Arrays.asList("Sky", "City"), visibleTexts(grid(shown(main).getView(), R.id.fav_grid, 2)));
+
+        // A rotation builds the screen and the fragment it shows anew.
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int chip : new int[] {R.id.explore, R.id.categories, R.id.favorites}) {
+            turned.get().findViewById(chip).performClick();
+            shown(turned.get());
+            turned.recreate();
+        }
+        main = turned.get();
         main.findViewById(R.id.favorites).performClick();
         assertEquals(Arrays.asList("Sky", "City"), visibleTexts(grid(shown(main).getView(), R.id.fav_grid, 2)));
     }

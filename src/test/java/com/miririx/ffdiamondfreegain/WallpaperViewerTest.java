@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -58,10 +59,14 @@ public class WallpaperViewerTest {
         AppHost.setUp();
     }
 
-    private static AppCompatActivity viewer(String url, String name) throws Exception {
+    private static ActivityController<Wallpaper> viewing(String url, String name) throws Exception {
         home();
         Intent intent = new Intent().putExtra("url", url).putExtra("name", name);
-        return Robolectric.buildActivity(Wallpaper.class, intent).setup().get();
+        return Robolectric.buildActivity(Wallpaper.class, intent).setup();
+    }
+
+    private static AppCompatActivity viewer(String url, String name) throws Exception {
+        return viewing(url, name).get();
     }
 
     private static boolean heartIs(Activity wallpaper, int drawable) {
@@ -133,7 +138,8 @@ public class WallpaperViewerTest {
 
     @Test
     public void applySetsTheChosenScreens() throws Exception {
-        AppCompatActivity wallpaper = viewer(SKY, "Sky");
+        ActivityController<Wallpaper> controller = viewing(SKY, "Sky");
+        AppCompatActivity wallpaper = controller.get();
         ShadowWallpaperManager manager = shadowOf(WallpaperManager.getInstance(wallpaper));
         String[] toasts = {"Homescreen wallpaper set successfully.", "Lockscreen wallpaper set successfully.",
                 "Homescreen and Lockscreen wallpaper set successfully."};
@@ -151,6 +157,15 @@ public class WallpaperViewerTest {
             // Homescreen calls setBitmap(bitmap), which on Android sets the lock screen as well.
             if (choice != 0) assertTrue(manager.getBitmap(WallpaperManager.FLAG_LOCK) != lock);
         }
+
+        // A rotation while the dialog shows builds it anew, still answering the screen.
+        wallpaper.findViewById(R.id.apply).performClick();
+        shadowOf(wallpaper.getMainLooper()).idle();
+        wallpaper = controller.recreate().get();
+        shadowOf(wallpaper.getMainLooper()).idle();
+        ((AlertDialog) ((DialogFragment) wallpaper.getSupportFragmentManager().findFragmentByTag("Apply Wall"))
+                .getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> toasts[0].equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -188,5 +203,23 @@ public class WallpaperViewerTest {
         assertFalse(favourites.isFavourite("c"));
         favourites.addToFavourites("d", "D");
         assertArrayEquals(new String[] {"d"}, favourites.favouritesURLArray());
+
+        // A wallpaper that isn't stored leaves the store as it is.
+        favourites.removeFromFavourites("x", "X");
+        assertArrayEquals(new String[] {"d"}, favourites.favouritesURLArray());
+        favourites.addToFavourites("e", "E");
+        favourites.removeFromFavourites("x", "X");
+        assertArrayEquals(new String[] {"d", "e"}, favourites.favouritesURLArray());
+        // A wallpaper stored twice goes with all its copies, and the count follows.
+        favourites.addToFavourites("d", "D");
+        favourites.removeFromFavourites("d", "D");
+        assertEquals(1, favourites.getFavouritesSize());
+        assertArrayEquals(new String[] {"E"}, favourites.favouritesNameArray());
+        favourites.addToFavourites("e", "E");
+        favourites.removeFromFavourites("e", "E");
+        assertEquals(0, favourites.getFavouritesSize());
+        favourites.addToFavourites("f", "F");
+        assertArrayEquals(new String[] {"f"}, favourites.favouritesURLArray());
+        assertArrayEquals(new String[] {"F"}, favourites.favouritesNameArray());
     }
 }

@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
                 if(item.getItemId() == R.id.exit){
                     finishAffinity();
                 }else {
-                    String url = "https://wallpapers.example/GU/05/DT.json";
+                    String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
                     Intent weblink = new Intent(Intent.ACTION_VIEW);
                     weblink.setData(Uri.parse(url));
                     startActivity(weblink);

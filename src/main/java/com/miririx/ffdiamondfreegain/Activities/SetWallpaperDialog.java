@@ -27,9 +27,19 @@ public class SetWallpaperDialog extends DialogFragment {
     int type;
     SingleChoiceListener mListener;
 
-    public SetWallpaperDialog(int type) {
-        this.type = type;
+    /**
+     * The system rebuilds the dialog through this constructor; type then comes back from the
+     * arguments.
+     */
+    public SetWallpaperDialog() {
         this.title = "Apply";
+    }
+
+    public SetWallpaperDialog(int type) {
+        this();
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     public interface SingleChoiceListener {
@@ -51,6 +61,7 @@ public class SetWallpaperDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = Objects.requireNonNull(getActivity());
+        type = requireArguments().getInt("type");
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context,
                 R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
         String[] options = {"Set Homescreen","Set Lockscreen", "Set both"};

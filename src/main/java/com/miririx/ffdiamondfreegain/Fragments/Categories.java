@@ -18,6 +18,9 @@ public class Categories extends Explore {
         super(activity);
     }
 
+    public Categories() {
+    }
+
     @Override
     void add(JSONObject item) throws JSONException {
         if (!names.contains(item.getString("category"))) {

@@ -41,9 +41,14 @@ public class Explore extends Fragment {
         this.activity = activity;
     }
 
+    /** The system rebuilds the fragment through this constructor after a rotation. */
+    public Explore() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_grid, container, false);
+        activity = requireActivity();
         gridView = view.findViewById(R.id.grid_view);
         gridView.setOnItemClickListener((parent, v, position, id) -> open(position));
         Volley.newRequestQueue(activity).add(new JsonObjectRequest(Request.Method.GET, Splash.Url, null, response -> {

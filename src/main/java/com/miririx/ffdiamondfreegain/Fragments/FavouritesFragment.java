@@ -49,10 +49,18 @@ public class FavouritesFragment extends Fragment {
         this.activity = activity;
     }
 
+    /**
+     * The system rebuilds the fragment through this constructor; onCreateView then takes the
+     * activity it is attached to.
+     */
+    public FavouritesFragment(){
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.fragment_favourites, container, false);
+        activity = requireActivity();
 
         context = view.getContext();
 

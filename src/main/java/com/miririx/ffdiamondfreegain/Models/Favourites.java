@@ -3,6 +3,8 @@ package com.miririx.ffdiamondfreegain.Models;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Arrays;
+
 /**
  * Favourites are kept in SharedPreferences as two strings joined by ",," plus a count stored as a
  * string. The three keys must stay in step.
@@ -42,10 +44,10 @@ public class Favourites {
 
         int i = 0, j = 0;
 
-        String[] ArrayURL = new String[URL_ARRAY.length - 1];
-        String[] ArrayURLFinal2 = new String[Name_ARRAY.length - 1];
+        String[] ArrayURL = new String[URL_ARRAY.length];
+        String[] ArrayURLFinal2 = new String[Name_ARRAY.length];
         // Removing the only entry resets all three keys instead of joining an empty array.
-        if (size ==1){
+        if (size ==1 && URL_ARRAY[0].equals(URL)){
             sharedPreferences.edit().putString("FavouritesName","").apply();
             sharedPreferences.edit().putString("FavouritesURL","").apply();
 
@@ -65,17 +67,18 @@ public class Favourites {
 
         String  url = "";
         // The trailing ",," keeps the format addToFavourites appends to. Example: "a,,b,," with b
-        // removed becomes "a,,".
-        url = String.join(",," , ArrayURLFinal2);
-        url += ",,";
+        // removed becomes "a,,". With none left, the key is empty, as before the first add.
+        url = String.join(",," , Arrays.copyOf(ArrayURLFinal2, j));
+        url += j > 0 ? ",," : "";
         sharedPreferences.edit().putString("FavouritesName",url).apply();
 
         url = "";
-        url = String.join(",," , ArrayURL);
-        url += ",,";
+        url = String.join(",," , Arrays.copyOf(ArrayURL, j));
+        url += j > 0 ? ",," : "";
         sharedPreferences.edit().putString("FavouritesURL",url).apply();
 
-        String s = String.valueOf(size-1);
+        // The count is what is left, as every copy of the URL goes.
+        String s = String.valueOf(j);
         sharedPreferences.edit().putString("FavouritesSize",s).apply();
     }
 

@@ -209,12 +209,12 @@ public class PageContent extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
-        // Passes back the same "result" value that onCreate received.
+        // Passes back the same "result" value that onCreate received. It is set before super
+        // finishes the activity, as a result set after that is not delivered.
         Intent i = new Intent();
         i.putExtra("result",result);
         setResult(RESULT_OK, i);
+        super.onBackPressed();
 
         destroyBanner();
 

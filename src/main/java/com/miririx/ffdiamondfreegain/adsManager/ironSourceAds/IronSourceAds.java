@@ -130,9 +130,7 @@ public class IronSourceAds {
 
             @Override
             public void onRewardedVideoAdEnded() {
-                // Both video end and close call onAdClosed, so one view can deliver it twice. The
-                // listener has to tolerate repeats.
-                mOnAdListener.onAdClosed();
+                // The close comes from onRewardedVideoAdClosed alone, once the ad has closed.
             }
 
             @Override

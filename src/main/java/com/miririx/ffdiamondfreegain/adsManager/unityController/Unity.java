@@ -126,11 +126,15 @@ public class Unity {
 
                 @Override
                 public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
-                    // The completion state is not checked here, so any finish of the rewarded ad
-                    // reports onAdCompleted.
+                    // Only a rewarded ad watched to its end reports onAdCompleted; a skipped one
+                    // is a close.
                     isRewReady = false;
                     Log.d("tagg", "onUnityAdsShowComplete");
-                    mOnAdListener.onAdCompleted();
+                    if (unityAdsShowCompletionState == UnityAds.UnityAdsShowCompletionState.COMPLETED) {
+                        mOnAdListener.onAdCompleted();
+                    } else {
+                        mOnAdListener.onAdClose();
+                    }
                 }
             });
             return true;
