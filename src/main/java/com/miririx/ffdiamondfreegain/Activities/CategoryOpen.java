@@ -112,7 +112,7 @@ public class CategoryOpen extends AppCompatActivity {
     }
 
     private void updateUI() {
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
 
         MainAdapter adapter = new MainAdapter(CategoryOpen.this, wallpaperName, wallpaperURL);
         adapter.notifyDataSetChanged();

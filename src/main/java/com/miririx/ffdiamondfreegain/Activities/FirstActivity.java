@@ -54,10 +54,10 @@ public class FirstActivity extends AppCompatActivity {
 
         back_img = findViewById(R.id.back_img);
         back_img.setVisibility(View.GONE);
-        share = (CardView) findViewById(R.id.btn_share);
-        rate = (CardView) findViewById(R.id.btn_Rate);
-        more = (CardView) findViewById(R.id.btn_more);
-        privacy = (CardView) findViewById(R.id.btn_privacy);
+        share = findViewById(R.id.btn_share);
+        rate = findViewById(R.id.btn_Rate);
+        more = findViewById(R.id.btn_more);
+        privacy = findViewById(R.id.btn_privacy);
         btn_guide = findViewById(R.id.btn_guide);
         btn_wall = findViewById(R.id.btn_wall);
 

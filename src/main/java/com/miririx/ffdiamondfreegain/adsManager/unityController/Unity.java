@@ -169,7 +169,7 @@ public class Unity {
     public void loadUnityBanner(final Activity activity, Context context) {
         sharedPrefData = new SharedPrefData(context);
         Log.d("TAGUNITY", "loadUnityBanner()");
-        RelativeLayout bannerLayout = (RelativeLayout) activity.findViewById(R.id.bannerAd);
+        RelativeLayout bannerLayout = activity.findViewById(R.id.bannerAd);
         BannerView bannerView = new BannerView(activity, sharedPrefData.LoadString("unity banner"), new UnityBannerSize(320, 50));
 
         activity.findViewById(R.id.bannerContainer).setVisibility(View.VISIBLE);
