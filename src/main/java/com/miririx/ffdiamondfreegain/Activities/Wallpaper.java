@@ -2,7 +2,6 @@ package com.miririx.ffdiamondfreegain.Activities;
 
 import android.app.DownloadManager;
 import android.app.WallpaperManager;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -296,28 +295,26 @@ SharedPrefData sharedPrefData;
     public void onPositiveButtonClicked(String[] list, int position, int choice) {
         Toast.makeText(this, "Applying wallpaper...", Toast.LENGTH_LONG).show();
         this.pos=position;
-        String link = url;
         switch (position) {
             case 0: {
-                makeHomescreenWallpaper(link);
+                makeHomescreenWallpaper(url);
             } break;
             case 1: {
-                makeLockscreenWallpaper(link);
+                makeLockscreenWallpaper(url);
             } break;
             case 2: {
-                makeHomeandLockWallpaper(link);
+                makeHomeandLockWallpaper(url);
             } break;
         }
     }
     private void makeHomeandLockWallpaper(String link) {
-        final String wallUrl = link;
         // Picasso loads the image into wallbottom first, and the setter then reads the bitmap back
         // from that view. That is why the setter may only run from onSuccess, after the drawable
         // has been placed.
-        Picasso.get().load(wallUrl).into(wallbottom, new Callback() {
+        Picasso.get().load(link).into(wallbottom, new Callback() {
             @Override
             public void onSuccess() {
-                startHomeandLockWallpaperSet(wallUrl);
+                startHomeandLockWallpaperSet(link);
             }
 
             @Override
@@ -327,8 +324,7 @@ SharedPrefData sharedPrefData;
         });
     }
     private void startHomeandLockWallpaperSet(String link) {
-        Context context = getApplicationContext();
-        WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
         // This cast relies on the drawable Picasso placed in wallbottom being a BitmapDrawable.
         bitmapDrawable = (BitmapDrawable) wallbottom.getDrawable();
         originalBitmap = bitmapDrawable.getBitmap();
@@ -351,11 +347,10 @@ SharedPrefData sharedPrefData;
         Toast.makeText(this, "Homescreen and Lockscreen wallpaper set successfully.", Toast.LENGTH_SHORT).show();
     }
     private void makeHomescreenWallpaper(String link) {
-        final String wallUrl = link;
-        Picasso.get().load(wallUrl).into(wallbottom, new Callback() {
+        Picasso.get().load(link).into(wallbottom, new Callback() {
             @Override
             public void onSuccess() {
-                startHomescreenWallpaperSet(wallUrl);
+                startHomescreenWallpaperSet(link);
             }
 
             @Override
@@ -365,8 +360,7 @@ SharedPrefData sharedPrefData;
         });
     }
     private void startHomescreenWallpaperSet(String link) {
-        Context context = getApplicationContext();
-        WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
         bitmapDrawable = (BitmapDrawable) wallbottom.getDrawable();
         originalBitmap = bitmapDrawable.getBitmap();
         getScreenWidthHeight();
@@ -382,8 +376,7 @@ SharedPrefData sharedPrefData;
         Toast.makeText(this, "Homescreen wallpaper set successfully.", Toast.LENGTH_SHORT).show();
     }
     private void makeLockscreenWallpaper(String link) {
-        final String wallUrl = link;
-        Picasso.get().load(wallUrl).into(wallbottom, new Callback() {
+        Picasso.get().load(link).into(wallbottom, new Callback() {
             @Override
             public void onSuccess() {
                 startLockscreenWallpaperSet();
@@ -396,8 +389,7 @@ SharedPrefData sharedPrefData;
         });
     }
     private void startLockscreenWallpaperSet() {
-        Context context = getApplicationContext();
-        WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
         bitmapDrawable = (BitmapDrawable) wallbottom.getDrawable();
         originalBitmap = bitmapDrawable.getBitmap();
         getScreenWidthHeight();

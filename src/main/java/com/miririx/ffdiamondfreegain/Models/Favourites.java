@@ -51,8 +51,7 @@ public class Favourites {
             sharedPreferences.edit().putString("FavouritesName","").apply();
             sharedPreferences.edit().putString("FavouritesURL","").apply();
 
-            String s = String.valueOf(0);
-            sharedPreferences.edit().putString("FavouritesSize",s).apply();
+            sharedPreferences.edit().putString("FavouritesSize",String.valueOf(0)).apply();
             return;
         }
 
@@ -65,14 +64,12 @@ public class Favourites {
                 j++;
             }
 
-        String  url = "";
         // The trailing ",," keeps the format addToFavourites appends to. Example: "a,,b,," with b
         // removed becomes "a,,". With none left, the key is empty, as before the first add.
-        url = String.join(",," , Arrays.copyOf(ArrayURLFinal2, j));
+        String url = String.join(",," , Arrays.copyOf(ArrayURLFinal2, j));
         url += j > 0 ? ",," : "";
         sharedPreferences.edit().putString("FavouritesName",url).apply();
 
-        url = "";
         url = String.join(",," , Arrays.copyOf(ArrayURL, j));
         url += j > 0 ? ",," : "";
         sharedPreferences.edit().putString("FavouritesURL",url).apply();
@@ -87,14 +84,11 @@ public class Favourites {
         String s = sharedPreferences.getString("FavouritesURL","");
         // split drops the trailing empty piece, so "a,,b,," gives two elements. An empty string
         // gives one empty element.
-        String [] splitArray = s.split(",,");
-        return splitArray;
-
+        return s.split(",,");
     }
     public String [] favouritesNameArray() {
         String s = sharedPreferences.getString("FavouritesName","");
-        String [] splitArray = s.split(",,");
-        return splitArray;
+        return s.split(",,");
     }
 
     public int getFavouritesSize() {

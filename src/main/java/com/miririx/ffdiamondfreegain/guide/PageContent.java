@@ -147,8 +147,7 @@ public class PageContent extends AppCompatActivity {
                             // Every entry needs a "paragraph1" string. One bad entry sends the
                             // whole parse to the catch and leaves the text unset.
                             for (int i = 0; i < jsonarry1.length(); i++) {
-                                String txt1 = jsonarry1.getJSONObject(i).getString("paragraph1");
-                                list_paragraph1.add(txt1);
+                                list_paragraph1.add(jsonarry1.getJSONObject(i).getString("paragraph1"));
                             }
 
 

@@ -24,8 +24,7 @@ public class SharedPrefData {
     }
     public int LoadInt(String Key_Value){
         // An unset int reads as 1, not 0.
-        int result = mySharedPref.getInt(Key_Value,1);
-        return result;
+        return mySharedPref.getInt(Key_Value,1);
     }
 
 
@@ -36,8 +35,7 @@ public class SharedPrefData {
     }
 
     public Boolean LoadBoolean(String Key_Value){
-        Boolean result = mySharedPref.getBoolean(Key_Value,false);
-        return result;
+        return mySharedPref.getBoolean(Key_Value,false);
     }
 
     public void SaveString(String Key_Value,String value){
@@ -47,8 +45,7 @@ public class SharedPrefData {
         editor.commit();
     }
     public String LoadString(String Key_Value){
-        String result = mySharedPref.getString(Key_Value ,"");
-        return result;
+        return mySharedPref.getString(Key_Value ,"");
     }
 
     public void setLocked(int position, boolean isLocked) {
