@@ -292,7 +292,7 @@ SharedPrefData sharedPrefData;
      * nothing after the toast.
      */
     @Override
-    public void onPositiveButtonClicked(String[] list, int position, int choice) {
+    public void onPositiveButtonClicked(String[] list, int position, int type) {
         Toast.makeText(this, "Applying wallpaper...", Toast.LENGTH_LONG).show();
         this.pos=position;
         switch (position) {

@@ -45,7 +45,7 @@ public class Favourites {
         int i = 0, j = 0;
 
         String[] ArrayURL = new String[URL_ARRAY.length];
-        String[] ArrayURLFinal2 = new String[Name_ARRAY.length];
+        String[] ArrayName = new String[Name_ARRAY.length];
         // Removing the only entry resets all three keys instead of joining an empty array.
         if (size ==1 && URL_ARRAY[0].equals(URL)){
             sharedPreferences.edit().putString("FavouritesName","").apply();
@@ -59,20 +59,20 @@ public class Favourites {
         // URL at the same index.
         for (i = 0; i < size; i++)
             if (!URL_ARRAY[i].equals(URL)) {
-                ArrayURLFinal2[j]   = Name_ARRAY[i];
+                ArrayName[j]   = Name_ARRAY[i];
                 ArrayURL[j] = URL_ARRAY[i];
                 j++;
             }
 
         // The trailing ",," keeps the format addToFavourites appends to. Example: "a,,b,," with b
         // removed becomes "a,,". With none left, the key is empty, as before the first add.
-        String url = String.join(",," , Arrays.copyOf(ArrayURLFinal2, j));
-        url += j > 0 ? ",," : "";
-        sharedPreferences.edit().putString("FavouritesName",url).apply();
+        String joined = String.join(",," , Arrays.copyOf(ArrayName, j));
+        joined += j > 0 ? ",," : "";
+        sharedPreferences.edit().putString("FavouritesName",joined).apply();
 
-        url = String.join(",," , Arrays.copyOf(ArrayURL, j));
-        url += j > 0 ? ",," : "";
-        sharedPreferences.edit().putString("FavouritesURL",url).apply();
+        joined = String.join(",," , Arrays.copyOf(ArrayURL, j));
+        joined += j > 0 ? ",," : "";
+        sharedPreferences.edit().putString("FavouritesURL",joined).apply();
 
         // The count is what is left, as every copy of the URL goes.
         String s = String.valueOf(j);

@@ -53,7 +53,7 @@ public class PageContent extends AppCompatActivity {
 
     ImageView img_back;
 
-    ProgressBar progressDialog;
+    ProgressBar progressBar;
 
     int result;
 
@@ -64,7 +64,7 @@ public class PageContent extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_page_content);
-        progressDialog = findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
 
         sharedPrefData = new SharedPrefData(this);
         // These keys are written by GetLoadAds; until then they load as "" and match no banner
@@ -101,7 +101,7 @@ public class PageContent extends AppCompatActivity {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
-                        progressDialog.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
 
                         return false;
                     }
@@ -109,7 +109,7 @@ public class PageContent extends AppCompatActivity {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
-                        progressDialog.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
 
                         return false;
                     }
@@ -142,12 +142,12 @@ public class PageContent extends AppCompatActivity {
                         try {
                             object = response.getJSONObject("controleData");
 
-                            JSONArray jsonarry1 = object.getJSONArray("list_content");
+                            JSONArray jsonArray = object.getJSONArray("list_content");
 
                             // Every entry needs a "paragraph1" string. One bad entry sends the
                             // whole parse to the catch and leaves the text unset.
-                            for (int i = 0; i < jsonarry1.length(); i++) {
-                                list_paragraph1.add(jsonarry1.getJSONObject(i).getString("paragraph1"));
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                list_paragraph1.add(jsonArray.getJSONObject(i).getString("paragraph1"));
                             }
 
 
