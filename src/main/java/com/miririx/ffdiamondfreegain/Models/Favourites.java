@@ -13,7 +13,7 @@ public class Favourites {
     SharedPreferences sharedPreferences;
 
     public Favourites(Context context) {
-        sharedPreferences = context.getSharedPreferences("com.yugentechlabs.walledSquidGame",0);
+        sharedPreferences = context.getSharedPreferences("com.yugentechlabs.walledSquidGame",Context.MODE_PRIVATE);
     }
 
     public void addToFavourites(String URL,String Name){
