@@ -136,6 +136,12 @@ public class WallpaperViewerTest {
                 .endsWith(Environment.DIRECTORY_DOWNLOADS + "/Wallreen/Sky.jpg"));
     }
 
+    /** The apply dialog the viewer shows, once the main looper has run. */
+    private static AlertDialog applyDialog(AppCompatActivity wallpaper) {
+        shadowOf(wallpaper.getMainLooper()).idle();
+        return (AlertDialog) ((DialogFragment) wallpaper.getSupportFragmentManager().findFragmentByTag("Apply Wall")).getDialog();
+    }
+
     @Test
     public void applySetsTheChosenScreens() throws Exception {
         ActivityController<Wallpaper> controller = viewing(SKY, "Sky");
@@ -146,9 +152,7 @@ public class WallpaperViewerTest {
         for (int choice = 0; choice < 3; choice++) {
             Bitmap home = manager.getBitmap(WallpaperManager.FLAG_SYSTEM), lock = manager.getBitmap(WallpaperManager.FLAG_LOCK);
             wallpaper.findViewById(R.id.apply).performClick();
-            shadowOf(wallpaper.getMainLooper()).idle();
-            AlertDialog dialog = (AlertDialog) ((DialogFragment) wallpaper.getSupportFragmentManager()
-                    .findFragmentByTag("Apply Wall")).getDialog();
+            AlertDialog dialog = applyDialog(wallpaper);
             dialog.getListView().performItemClick(null, choice, choice);
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             String expected = toasts[choice];
@@ -162,9 +166,7 @@ public class WallpaperViewerTest {
         wallpaper.findViewById(R.id.apply).performClick();
         shadowOf(wallpaper.getMainLooper()).idle();
         wallpaper = controller.recreate().get();
-        shadowOf(wallpaper.getMainLooper()).idle();
-        ((AlertDialog) ((DialogFragment) wallpaper.getSupportFragmentManager().findFragmentByTag("Apply Wall"))
-                .getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        applyDialog(wallpaper).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> toasts[0].equals(ShadowToast.getTextOfLatestToast())));
     }
 
